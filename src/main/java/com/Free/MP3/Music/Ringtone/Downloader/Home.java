@@ -54,26 +54,26 @@ public class Home extends Activity {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // Body and call to action use INVISIBLE, so they keep their space when an asset is
         // missing. The icon uses GONE, so its space collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -87,15 +87,15 @@ public class Home extends Activity {
 
 
         // Get the video controller for the ad.
-        VideoController odVideoController = nativeAd.j();
+        VideoController odVideoController = nativeAd.getVideoController();
 
         // Register lifecycle callbacks only when the ad has video content.
-        if (odVideoController.b()) {
+        if (odVideoController.hasVideoContent()) {
             odVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
 
-                    super.a();
+                    super.onVideoEnd();
                 }
             });
         }
@@ -159,8 +159,8 @@ public class Home extends Activity {
         adView.loadAd(adManagerAdRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -183,7 +183,7 @@ public class Home extends Activity {
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -223,10 +223,10 @@ public class Home extends Activity {
      * is shown and the caller carries on.
      */
     public void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
-        } else if (backupInterstitialAd.a()) {
-            backupInterstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else if (backupInterstitialAd.isLoaded()) {
+            backupInterstitialAd.show();
         }
     }
 
@@ -261,7 +261,7 @@ public class Home extends Activity {
 
         // Only the native ad depends on the network check. The banner and the interstitials are
         // requested either way.
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkUtil.isConnected(getApplicationContext())) {
 
             loadNativeMainAd();
 
@@ -289,20 +289,20 @@ public class Home extends Activity {
         }
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 // The backup gets its listener only at this point. That listener requests a fresh
-                // backup ad on failure and again in b().
+                // backup ad on failure and again in onAdClosed().
                 super.onAdFailedToLoad(i);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 backupInterstitialAd.loadAd(adRequest);
                 backupInterstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
 
                     }
 
@@ -314,7 +314,7 @@ public class Home extends Activity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         AdRequest adRequest = new AdRequest.Builder().build();
                         backupInterstitialAd.loadAd(adRequest);
                     }
@@ -322,11 +322,11 @@ public class Home extends Activity {
 
             }
 
-            // The main unit is requested again in b(), so it stays the first choice for later
+            // The main unit is requested again in onAdClosed(), so it stays the first choice for later
             // showInterstitial calls.
             @Override
-            public void b() {
-                super.b();
+            public void onAdClosed() {
+                super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }

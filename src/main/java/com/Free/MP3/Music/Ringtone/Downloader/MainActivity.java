@@ -128,7 +128,8 @@ public class MainActivity extends Activity{
             "http://media.example/Ringtones/naghty_message.mp3", "http://media.example/Ringtones/new_for_sms.mp3", "http://media.example/Ringtones/nice_msg_tone.mp3",
             "http://media.example/Ringtones/sms_popcorn.mp3", "http://media.example/Ringtones/svist_pticy.mp3", "http://media.example/Ringtones/text_msg.mp3",
             "http://media.example/Ringtones/tiny.mp3", "http://media.example/Ringtones/toy.mp3", "http://media.example/Ringtones/transformer.mp3",
-            "http://media.example/Ringtones/transformery_sms.mp3", "http://media.example/Ringtones/wow_sound.mp3"};
+            "http://media.example/Ringtones/transformery_sms.mp3", "http://media.example/Ringtones/water_drop.mp3",
+            "http://media.example/Ringtones/wow_sound.mp3"};
 
 
     /**
@@ -159,8 +160,8 @@ public class MainActivity extends Activity{
 
         adView.setAdListener(new AdListener() {
                                  @Override
-                                 public void a() {
-                                     super.a();
+                                 public void onAdLoaded() {
+                                     super.onAdLoaded();
                                  }
 
                                  @Override
@@ -183,7 +184,7 @@ public class MainActivity extends Activity{
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -192,10 +193,10 @@ public class MainActivity extends Activity{
      */
     public void showInterstitial() {
         // Check if ad exists and can be shown.
-        if (interstitial.a()) {
-            interstitial.b();
-        } else if (backupInterstitial.a()) {
-            backupInterstitial.b();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
+        } else if (backupInterstitial.isLoaded()) {
+            backupInterstitial.show();
 
         }
     }
@@ -266,7 +267,7 @@ public class MainActivity extends Activity{
 
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
@@ -282,7 +283,7 @@ public class MainActivity extends Activity{
                 backupInterstitial.loadAd(adRequest);
                 backupInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
 
                     }
 
@@ -298,15 +299,15 @@ public class MainActivity extends Activity{
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
 
                     }
                 });
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
         });
 

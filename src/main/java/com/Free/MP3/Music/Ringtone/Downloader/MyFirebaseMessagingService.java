@@ -62,15 +62,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri uri1 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel_id)
-                .a(title)
-                .b(message)
+                .setContentTitle(title)
+                .setContentText(message)
                 .setLargeIcon(noBitmap)
-                .a(true)
+                .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigPictureStyle()
-                        .a(noBitmap))
+                        .bigPicture(noBitmap))
                 .setSound(uri1)
-                .a(R.drawable.icon200)
-                .a(pendingIntent);
+                .setSmallIcon(R.drawable.icon200)
+                .setContentIntent(pendingIntent);
 
         NotificationManager manager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         // On Android O and later, a notification must be posted to an existing channel. Creating a
@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Id 0 is fixed, so each new message replaces the previous notification instead of adding
         // another.
-        manager.notify(0, builder.b());
+        manager.notify(0, builder.build());
     }
 
     /**
@@ -107,7 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
         Log.e("MainActivity", "Refreshed token: " + s);
     }
 }

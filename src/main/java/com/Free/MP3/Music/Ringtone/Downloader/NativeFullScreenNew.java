@@ -64,33 +64,33 @@ public class NativeFullScreenNew extends Activity {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
 
             adView.getBodyView().setVisibility(View.INVISIBLE);
 
         } else {
 
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
 
             adView.getIconView().setVisibility(View.GONE);
 
         } else {
 
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
             adView.getIconView().setVisibility(View.VISIBLE);
         }
@@ -99,18 +99,18 @@ public class NativeFullScreenNew extends Activity {
         // click and impression handling to those views.
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
-        // Video callbacks are registered only when vc.b() is true. The callback only calls the
+        // Video callbacks are registered only when vc.hasVideoContent() is true. The callback only calls the
         // base behaviour.
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
 
 
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
-                public void a() {
+                public void onVideoEnd() {
 
-                    super.a();
+                    super.onVideoEnd();
                 }
             });
         }
@@ -156,13 +156,13 @@ public class NativeFullScreenNew extends Activity {
 
         AdListener adListener = new AdListener() {
 
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
             }
 
         };
 
-        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().a());
+        builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -253,7 +253,7 @@ public class NativeFullScreenNew extends Activity {
 
         AdListener adListener = new AdListener() {
 
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
 
                 // This override is the only place that starts the backup ad request.
@@ -263,7 +263,7 @@ public class NativeFullScreenNew extends Activity {
 
         };
 
-        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().a());
+        builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -435,20 +435,20 @@ public class NativeFullScreenNew extends Activity {
         headingText.setTypeface(font);
         subHeadingText.setTypeface(font);
 
-        remoteConfig = FirebaseRemoteConfig.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         // Developer mode together with a zero cache expiry means every fetch asks the server again
         // instead of reusing cached values.
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).a();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build();
         remoteConfig.setConfigSettings(configSettings);
         remoteConfig.setDefaults(R.xml.default_strings);
         Task<Void> fetch = remoteConfig.fetch(0L);
         fetch.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                // The texts change only when task.b() is true. Otherwise they keep the values from
+                // The texts change only when task.isSuccessful() is true. Otherwise they keep the values from
                 // toast_layout.
-                if (task.b()) {
-                    remoteConfig.b();
+                if (task.isSuccessful()) {
+                    remoteConfig.activateFetched();
                     headingText.setText(remoteConfig.getString("FR_toast_text_heading"));
                     subHeadingText.setText(remoteConfig.getString("FR_toast_sub_heading"));
                 }

@@ -86,16 +86,16 @@ public class RateActivity extends Activity {
         headingText.setTypeface(font);
         subHeadingText.setTypeface(font);
 
-        remoteConfig = FirebaseRemoteConfig.a();
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build();
         remoteConfig.setConfigSettings(configSettings);
         remoteConfig.setDefaults(R.xml.default_strings);
         Task<Void> fetch = remoteConfig.fetch(0L);
         fetch.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.b()) {
-                    remoteConfig.b();
+                if (task.isSuccessful()) {
+                    remoteConfig.activateFetched();
                     headingText.setText(remoteConfig.getString("FR_toast_text_heading"));
                     subHeadingText.setText(remoteConfig.getString("FR_toast_sub_heading"));
                 }

@@ -31,19 +31,19 @@ public class SampleApplication extends Application {
     }
 
     public void requestInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
     public boolean isInterstitialLoaded() {
-        if (interstitialAd.a())
+        if (interstitialAd.isLoaded())
             return true;
         else
             return false;
     }
 
     public void showInterstitialAd() {
-        interstitialAd.b();
+        interstitialAd.show();
     }
 
     @Override
@@ -59,16 +59,16 @@ public class SampleApplication extends Application {
 
         FirebaseApp.initializeApp(this);
 
-        remoteConfig = FirebaseRemoteConfig.a();
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build();
         remoteConfig.setConfigSettings(configSettings);
         remoteConfig.setDefaults(R.xml.default_strings);
         Task<Void> fetch = remoteConfig.fetch(0L);
         fetch.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.b()) {
-                    remoteConfig.b();
+                if (task.isSuccessful()) {
+                    remoteConfig.activateFetched();
 
                 }
             }

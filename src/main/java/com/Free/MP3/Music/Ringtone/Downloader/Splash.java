@@ -73,19 +73,19 @@ public class Splash extends Activity {
                         if (app.isInterstitialLoaded()) {
 
                             app.showInterstitialAd();
-                            // FirstPage is started from this listener's b() rather than here, so
+                            // FirstPage is started from this listener's onAdClosed() rather than here, so
                             // navigation waits for that callback.
                             app.interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void b() {
+                                public void onAdClosed() {
                                     Intent intent = new Intent(Splash.this, FirstPage.class);
                                     startActivity(intent);
 
                                 }
                             });
-                        } else if (interstitialAd.a()) {
+                        } else if (interstitialAd.isLoaded()) {
                             // This screen's own listener, set in onCreate, starts FirstPage from
-                            // its b().
+                            // its onAdClosed().
                             showInterstitialAd();
                         } else {
                             Intent intent = new Intent(Splash.this, FirstPage.class);
@@ -112,7 +112,7 @@ public class Splash extends Activity {
      */
     public void showPage(String url, String title) {
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
-        adb.a(title);
+        adb.setTitle(title);
 
         WebView wv = new WebView(this);
 
@@ -127,8 +127,8 @@ public class Splash extends Activity {
                 return true;
             }
         });
-        adb.b(wv);
-        adb.a("Close", new DialogInterface.OnClickListener() {
+        adb.setView(wv);
+        adb.setPositiveButton("Close", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -138,22 +138,22 @@ public class Splash extends Activity {
 
             }
         });
-        adb.c();
+        adb.show();
     }
 
 
     public void showInterstitialAd() {
 
-        if (interstitialAd.a())
-            interstitialAd.b();
+        if (interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     void showLoader() {
-        loadingIndicator.b();
+        loadingIndicator.show();
     }
 
     void hideLoader() {
-        loadingIndicator.a();
+        loadingIndicator.hide();
     }
 
     @Override
@@ -170,12 +170,12 @@ public class Splash extends Activity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus status) {
-                Map<String, AdapterStatus> statusMap = status.a();
+                Map<String, AdapterStatus> statusMap = status.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
                     AdapterStatus adapterStatus = statusMap.get(adapterClass);
                     Log.d("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, adapterStatus.a(), adapterStatus.b()));
+                            adapterClass, adapterStatus.getDescription(), adapterStatus.getLatency()));
                 }
             }
         });
@@ -191,7 +191,7 @@ public class Splash extends Activity {
         try {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen_splash));
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
 
         } catch (Exception e) {
@@ -199,18 +199,18 @@ public class Splash extends Activity {
         }
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
 
-                super.b();
+                super.onAdClosed();
                 Intent intent = new Intent(Splash.this, FirstPage.class);
                 startActivity(intent);
 

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (19.x API), an ad service that is not served here: only
+// the members the app calls, under the SDK's public names. No ad server is here (see AdRequest).
+package com.google.android.gms.ads;
+
+/** No ad here has video. */
+public final class VideoController {
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}
