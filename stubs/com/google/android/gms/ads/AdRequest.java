@@ -12,6 +12,8 @@ import java.util.List;
 
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
+    /** Stand-in only: an answer comes this long after the call, as over a network. */
+    public static final int ANSWER_MILLIS = 100;
 
     /** Stand-in only: every ad unit asked, in order, and "<unit> shown" for each interstitial shown. */
     public static final List<String> asked = new ArrayList<>();
@@ -31,7 +33,7 @@ public class AdRequest {
     /** Records the unit asked and posts the answer to the main looper, never inside the call. */
     void ask(String adUnitId, Runnable answer) {
         asked.add(adUnitId);
-        new Handler(Looper.getMainLooper()).post(answer);
+        new Handler(Looper.getMainLooper()).postDelayed(answer, ANSWER_MILLIS);
     }
 
     /** Tells the listener, read when the answer comes, whether the request filled. */
