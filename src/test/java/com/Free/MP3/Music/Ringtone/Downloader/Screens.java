@@ -5,13 +5,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests share: the next screen started, the main looper's time, a view by its type. */
+/**
+ * What the tests share: the next screen started (the latest first), the main looper's time, a view
+ * by its type, and a local HTTP server.
+ */
 class Screens {
 
     static Intent next() {
@@ -38,5 +45,17 @@ class Screens {
             }
         }
         return null;
+    }
+
+    /** Serves body at every path of http://localhost:port/ until stopped. */
+    static HttpServer serve(byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 }
