@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
+import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
+
+import java.util.Collections;
 
 import static com.Free.MP3.Music.Ringtone.Downloader.Screens.idle;
 import static com.Free.MP3.Music.Ringtone.Downloader.Screens.next;
@@ -54,6 +59,15 @@ public class ExitScreenTest {
             assertEquals(".FirstPage", nextClass());
             assertTrue(exit.isFinishing());
         }
+    }
+
+    @Test
+    public void withNoNativeAdTheBackupIsAskedOnceAndTheOfflineImageStays() {
+        AdRequest.fillForTest(false, null);
+        NativeFullScreenNew exit = open();
+        idle(1000);
+        assertEquals(1, Collections.frequency(AdRequest.asked, exit.getString(R.string.admob_native_backup)));
+        assertEquals(View.VISIBLE, exit.findViewById(R.id.offline_image).getVisibility());
     }
 
     @Test
