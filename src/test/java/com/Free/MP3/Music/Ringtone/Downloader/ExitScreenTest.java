@@ -62,10 +62,12 @@ public class ExitScreenTest {
     }
 
     @Test
-    public void withNoNativeAdTheBackupIsAskedOnceAndTheOfflineImageStays() {
+    public void opensWithTheRemoteToastTextsAndWithNoNativeAdAsksTheBackupOnce() {
         AdRequest.fillForTest(false, null);
         NativeFullScreenNew exit = open();
         idle(1000);
+        assertEquals("Thank You!", exit.headingText.getText().toString());
+        assertEquals("Your rating helps us a lot.", exit.subHeadingText.getText().toString());
         assertEquals(1, Collections.frequency(AdRequest.asked, exit.getString(R.string.admob_native_backup)));
         assertEquals(View.VISIBLE, exit.findViewById(R.id.offline_image).getVisibility());
     }
