@@ -15,7 +15,7 @@ public final class AdLoader {
 
     /** A filled request hands the test's native ad on; otherwise the ad listener hears NO_FILL. */
     public void loadAd(AdRequest request) {
-        request.ask(builder.adUnitId, () -> {
+        AdRequest.ask(builder.adUnitId, () -> {
             if (AdRequest.fill && AdRequest.nativeAd != null) {
                 builder.nativeListener.onUnifiedNativeAdLoaded(AdRequest.nativeAd);
             } else if (builder.listener != null) {

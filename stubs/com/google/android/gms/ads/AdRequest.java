@@ -31,7 +31,7 @@ public class AdRequest {
     }
 
     /** Records the unit asked and posts the answer to the main looper, never inside the call. */
-    void ask(String adUnitId, Runnable answer) {
+    static void ask(String adUnitId, Runnable answer) {
         asked.add(adUnitId);
         new Handler(Looper.getMainLooper()).postDelayed(answer, ANSWER_MILLIS);
     }

@@ -25,6 +25,6 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        request.ask(adUnitId, () -> AdRequest.answer(listener));
+        AdRequest.ask(adUnitId, () -> AdRequest.answer(listener));
     }
 }

@@ -21,7 +21,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        request.ask(adUnitId, () -> {
+        AdRequest.ask(adUnitId, () -> {
             loaded = AdRequest.fill;
             AdRequest.answer(listener);
         });
@@ -35,7 +35,7 @@ public final class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
-            new AdRequest().ask(adUnitId + " shown", () -> {
+            AdRequest.ask(adUnitId + " shown", () -> {
                 if (listener != null) {
                     listener.onAdClosed();
                 }

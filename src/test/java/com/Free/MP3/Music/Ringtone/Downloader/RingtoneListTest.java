@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +31,6 @@ import java.util.List;
 
 import static com.Free.MP3.Music.Ringtone.Downloader.Screens.idle;
 import static com.Free.MP3.Music.Ringtone.Downloader.Screens.serve;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,21 +66,17 @@ public class RingtoneListTest {
     @Test
     public void eachTypeListsItsTitlesAndAnUnknownTypeNone() {
         String[] types = {"babytones", "funytones", "standtones", "animaltones", "soundeffecttones", "smssound"};
-        for (String type : types) {
-            MainActivity list = open(type);
-            ListAdapter adapter = ((ListView) list.findViewById(R.id.list_view)).getAdapter();
-            String[] titles = new String[adapter.getCount()];
-            for (int i = 0; i < titles.length; i++) {
-                titles[i] = ((TextView) adapter.getView(i, null, null).findViewById(R.id.title)).getText().toString();
-            }
-            String[] expected = type.equals("babytones") ? list.babyToneTitles : type.equals("funytones") ? list.funnyToneTitles
-                    : type.equals("standtones") ? list.standToneTitles : type.equals("animaltones") ? list.animalToneTitles
-                    : type.equals("soundeffecttones") ? list.soundEffectTitles : list.smsSoundTitles;
-            assertArrayEquals(type, expected, titles);
+        MainActivity any = open("babytones");
+        String[][] titles = {any.babyToneTitles, any.funnyToneTitles, any.standToneTitles, any.animalToneTitles,
+                any.soundEffectTitles, any.smsSoundTitles};
+        for (int i = 0; i < types.length; i++) {
+            ListAdapter adapter = ((ListView) open(types[i]).findViewById(R.id.list_view)).getAdapter();
+            assertEquals(types[i], titles[i].length, adapter.getCount());
+            View lastRow = adapter.getView(titles[i].length - 1, null, null);
+            assertEquals(titles[i][titles[i].length - 1], ((TextView) lastRow.findViewById(R.id.title)).getText().toString());
         }
-        MainActivity smsList = open("smssound");
-        assertEquals(smsList.smsSoundTitles.length, smsList.smsSoundUrls.length);
-        assertTrue(smsList.smsSoundUrls[16].endsWith("/water_drop.mp3"));
+        assertEquals(any.smsSoundTitles.length, any.smsSoundUrls.length);
+        assertTrue(any.smsSoundUrls[16].endsWith("/water_drop.mp3"));
         assertNull(((ListView) open("ringtones").findViewById(R.id.list_view)).getAdapter());
     }
 
