@@ -15,6 +15,10 @@ public abstract class UnifiedNativeAd {
 
     public abstract VideoController getVideoController();
 
+    /** Here an ad holds nothing to release. */
+    public void destroy() {
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }

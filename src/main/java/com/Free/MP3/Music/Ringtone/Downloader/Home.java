@@ -40,6 +40,7 @@ public class Home extends Activity {
     private FrameLayout adViewContainer;
     private FrameLayout adLoadContainer;
     private AdView adView;
+    private UnifiedNativeAd loadedNativeAd;
 
     /**
      * The asset views are registered by id before they are filled. The ad_app_install_cust layout
@@ -118,6 +119,7 @@ public class Home extends Activity {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install_cust, null);
                 frameLayout.setVisibility(View.VISIBLE);
+                loadedNativeAd = ad;
                 populateNativeAdView(ad, adView);
                 // The placeholder is cleared before adding, so a later ad replaces the earlier one
                 // instead of stacking on it.
@@ -201,6 +203,7 @@ public class Home extends Activity {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install_cust, null);
                 frameLayout.setVisibility(View.VISIBLE);
+                loadedNativeAd = ad;
                 populateNativeAdView(ad, adView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
@@ -242,6 +245,14 @@ public class Home extends Activity {
             intent.putExtra("act_name", true);
             startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadedNativeAd != null) {
+            loadedNativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

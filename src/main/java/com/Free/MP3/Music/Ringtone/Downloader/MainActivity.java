@@ -85,24 +85,20 @@ public class MainActivity extends Activity{
             "KARKANIE VORONY", "ANIMAL TONE 1", "KOYAL", "KRIK ORLA", "KRIK PETUKHA", "ANIMAL TONE 2", "LEV", "LION"};
     public String[] animalToneUrls = {"", "", "", "",
             "http://media.example/Ringtones/birds_singigng_outside.mp3",
+            "http://media.example/Ringtones/blackbird_sound.mp3",
             "http://media.example/Ringtones/cat.mp3",
             "http://media.example/Ringtones/cow_sms.mp3",
-            "http://media.example/Ringtones/ducks.mp3",
-            "http://media.example/Ringtones/eagle_sms.mp3",
-            "http://media.example/Ringtones/fox_sound.mp3",
-            "http://media.example/Ringtones/golos_delfina.mp3",
             "http://media.example/Ringtones/ducks.mp3",
             "http://media.example/Ringtones/hawk_sound.mp3",
             "http://media.example/Ringtones/horses_talking.mp3",
             "http://media.example/Ringtones/karkanie_vorony.mp3",
             "http://media.example/Ringtones/koty_derutsja.mp3",
-            "http://media.example/Ringtones/lev.mp3",
+            "",
             "http://media.example/Ringtones/krik_orla.mp3",
             "http://media.example/Ringtones/krik_petukha.mp3",
             "http://media.example/Ringtones/kvakane_zhaby.mp3",
-            "http://media.example/Ringtones/blackbird_sound.mp3",
-            "http://media.example/Ringtones/lion_sms.mp3",
-            "http://media.example/Ringtones/lev.mp3"
+            "http://media.example/Ringtones/lev.mp3",
+            "http://media.example/Ringtones/lion_sms.mp3"
     };
     /*--------------------------------SOUND TONES---------------------*/
     public String[] soundEffectTitles = {"AIR RAID SIREN", "BEER SOUND", "BELL IN TEMPLE", "BEST ALARM", "BOILING WATER SOUND",

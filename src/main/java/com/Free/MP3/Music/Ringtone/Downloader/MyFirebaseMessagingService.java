@@ -98,6 +98,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream inputStream = connection.getInputStream();
             Bitmap x = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            connection.disconnect();
             return x;
 
         } catch (Exception e) {

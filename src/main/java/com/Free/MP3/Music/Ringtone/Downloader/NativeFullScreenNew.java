@@ -46,6 +46,7 @@ public class NativeFullScreenNew extends Activity {
     AnimationDrawable toastAnimation;
     TextView headingText, subHeadingText;
     private FirebaseRemoteConfig remoteConfig;
+    private UnifiedNativeAd loadedNativeAd;
 
 
     /**
@@ -140,6 +141,7 @@ public class NativeFullScreenNew extends Activity {
 
                 frameLayout.setVisibility(View.VISIBLE);
 
+                loadedNativeAd = unifiedNativeAd;
                 populateNativeAdView(unifiedNativeAd, adView);
 
                 // Clearing the frame first means a newly loaded ad replaces any view already shown
@@ -240,6 +242,7 @@ public class NativeFullScreenNew extends Activity {
 
                 frameLayout.setVisibility(View.VISIBLE);
 
+                loadedNativeAd = unifiedNativeAd;
                 populateNativeAdView(unifiedNativeAd, adView);
 
                 frameLayout.removeAllViews();
@@ -271,6 +274,14 @@ public class NativeFullScreenNew extends Activity {
 
         showExitDialog();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadedNativeAd != null) {
+            loadedNativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -52,6 +52,7 @@ public class Splash extends Activity {
     boolean ready = false;
     boolean isFirstLaunch;
     private SampleApplication app;
+    private final Handler handler = new Handler();
 
     /**
      * Chooses in this order: the app-wide ad, then this screen's own ad, then FirstPage directly.
@@ -61,7 +62,7 @@ public class Splash extends Activity {
 
         loadingIndicator.setVisibility(View.VISIBLE);
         showLoader();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideLoader();
@@ -322,6 +323,8 @@ public class Splash extends Activity {
     @Override
     protected void onDestroy() {
 
+        // A screen that is left before the delay ends navigates nowhere.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

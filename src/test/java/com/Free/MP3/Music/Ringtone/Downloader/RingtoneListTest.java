@@ -75,8 +75,6 @@ public class RingtoneListTest {
             View lastRow = adapter.getView(titles[i].length - 1, null, null);
             assertEquals(titles[i][titles[i].length - 1], ((TextView) lastRow.findViewById(R.id.title)).getText().toString());
         }
-        assertEquals(any.smsSoundTitles.length, any.smsSoundUrls.length);
-        assertTrue(any.smsSoundUrls[16].endsWith("/water_drop.mp3"));
         assertNull(((ListView) open("ringtones").findViewById(R.id.list_view)).getAdapter());
     }
 
@@ -98,6 +96,20 @@ public class RingtoneListTest {
         click(list, 5, R.id.play);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
         assertEquals(2, players.size());
+    }
+
+    @Test
+    public void aRowPlaysTheToneItNames() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        String[][] rows = {{"smssound", "16", "water_drop"}, {"smssound", "17", "wow_sound"},
+                {"animaltones", "5", "blackbird_sound"}, {"animaltones", "18", "lion_sms"}};
+        for (String[] row : rows) {
+            final List<MediaPlayer> players = new ArrayList<>();
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+            click(open(row[0]), Integer.parseInt(row[1]), R.id.play);
+            assertEquals(row[2], DataSource.toDataSource("http://media.example/Ringtones/" + row[2] + ".mp3"),
+                    shadowOf(players.get(0)).getDataSource());
+        }
     }
 
     @Test
