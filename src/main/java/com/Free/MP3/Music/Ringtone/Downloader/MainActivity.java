@@ -136,7 +136,7 @@ public class MainActivity extends Activity{
         loadAdContainer = findViewById(R.id.load_FB_AdMob_ad);
 
 
-        adView = new com.google.android.gms.ads.AdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_adaptive_banner));
 
         // Clears the container first so a second call replaces the banner instead of stacking

@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.icon200)
                 .setContentIntent(pendingIntent);
 
-        NotificationManager manager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // On Android O and later, a notification must be posted to an existing channel. Creating a
         // channel that already exists does not change its current settings.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {

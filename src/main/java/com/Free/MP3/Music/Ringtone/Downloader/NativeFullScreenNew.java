@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -57,7 +55,7 @@ public class NativeFullScreenNew extends Activity {
      */
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -314,7 +312,7 @@ public class NativeFullScreenNew extends Activity {
 
                 Intent twitterIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://twitter.com/SampleAppStudio"));
 
-                startActivity((twitterIntent));
+                startActivity(twitterIntent);
 
 
             }
@@ -437,7 +435,7 @@ public class NativeFullScreenNew extends Activity {
         loadMainNativeAd();
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View toastView = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.custom_toast_layout));
+        View toastView = inflater.inflate(R.layout.toast_layout, findViewById(R.id.custom_toast_layout));
         ImageView imageView = toastView.findViewById(R.id.toast_anim_image);
         // createFromAsset throws if this font file is missing from assets.
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Righteous-Regular.ttf");

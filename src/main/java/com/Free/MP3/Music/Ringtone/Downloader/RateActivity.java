@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -78,7 +77,7 @@ public class RateActivity extends Activity {
         launchFirstPage = getIntent().getBooleanExtra("act_name", false);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View toastView = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.custom_toast_layout));
+        View toastView = inflater.inflate(R.layout.toast_layout, findViewById(R.id.custom_toast_layout));
         ImageView imageView = toastView.findViewById(R.id.toast_anim_image);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Righteous-Regular.ttf");
         headingText = toastView.findViewById(R.id.toast_heading);
@@ -194,7 +193,7 @@ public class RateActivity extends Activity {
                       // Any exception here, such as having no app to handle the link, is
                       // swallowed. The activity has already finished either way.
                       Intent storeIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                        startActivity((storeIntent));
+                        startActivity(storeIntent);
                     }catch (Exception e){
 
 

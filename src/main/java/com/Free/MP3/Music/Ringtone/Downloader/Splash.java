@@ -164,7 +164,7 @@ public class Splash extends Activity {
 
 
 
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        loadingIndicator = findViewById(R.id.avi);
 
 
         // Start initialization.
@@ -268,7 +268,7 @@ public class Splash extends Activity {
 
                     try {
 
-                        showPage(String.format("http://apps.example/moreapps/terms-and-conditions.html"), "Terms and Conditions");
+                        showPage("http://apps.example/moreapps/terms-and-conditions.html", "Terms and Conditions");
 
                     } catch (Exception e) {
 
@@ -291,7 +291,7 @@ public class Splash extends Activity {
 
                     try {
 
-                        showPage(String.format("http://apps.example/moreapps/privacy-policy.html"), "Privacy Policy");
+                        showPage("http://apps.example/moreapps/privacy-policy.html", "Privacy Policy");
 
                     } catch (Exception e) {
 
