@@ -169,11 +169,11 @@ public class RateActivity extends Activity {
                                     // 21 and below and for API 26 exactly.
                                     if ("OPPO".equalsIgnoreCase(Build.MANUFACTURER)) {
                                         Intent intent;
-                                        if (Build.VERSION.SDK_INT <= 21) {
+                                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                                             intent = new Intent(getApplicationContext(), Toast_diaplay_Activity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        } else if (Build.VERSION.SDK_INT != 26) {
+                                        } else if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                                             intent = new Intent(getApplicationContext(), Toast_diaplay_Activity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         } else {

@@ -307,7 +307,7 @@ public class Splash extends Activity {
 
         // Returning users, whose isfirst is false, skip the buttons and navigate automatically on
         // every API level.
-        if ((Build.VERSION.SDK_INT < 23 && !isFirstLaunch) || !isFirstLaunch) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !isFirstLaunch) || !isFirstLaunch) {
             letsGoButton.setVisibility(View.GONE);
 
             termsButton.setVisibility(View.GONE);
