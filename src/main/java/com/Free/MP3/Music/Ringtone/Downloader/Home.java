@@ -87,11 +87,11 @@ public class Home extends Activity {
 
 
         // Get the video controller for the ad.
-        VideoController odVideoController = nativeAd.getVideoController();
+        VideoController videoController = nativeAd.getVideoController();
 
         // Register lifecycle callbacks only when the ad has video content.
-        if (odVideoController.hasVideoContent()) {
-            odVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
 
@@ -153,11 +153,11 @@ public class Home extends Activity {
         adViewContainer.addView(adView);
 
         // Load Ad
-        AdRequest adManagerAdRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdaptiveAdSize();
         // The Google Mobile Ads SDK needs the ad size and unit id set before loadAd.
         adView.setAdSize(adSize);
-        adView.loadAd(adManagerAdRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

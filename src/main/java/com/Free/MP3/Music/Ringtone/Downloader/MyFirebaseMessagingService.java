@@ -55,20 +55,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This runs on the thread that delivered the message, so the notification waits for the
         // image download. A null, malformed or undecodable URL yields null, and icon200 is used as
         // both the large icon and the big picture.
-        Bitmap noBitmap = downloadBitmap(image);
-        if (noBitmap==null){
-            noBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon200);
+        Bitmap bitmap = downloadBitmap(image);
+        if (bitmap==null){
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon200);
         }
 
-        Uri uri1 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel_id)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setLargeIcon(noBitmap)
+                .setLargeIcon(bitmap)
                 .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigPictureStyle()
-                        .bigPicture(noBitmap))
-                .setSound(uri1)
+                        .bigPicture(bitmap))
+                .setSound(soundUri)
                 .setSmallIcon(R.drawable.icon200)
                 .setContentIntent(pendingIntent);
 
@@ -91,16 +91,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public Bitmap downloadBitmap(String url) {
         try {
-            URL urlConnection = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urlConnection
+            URL imageUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) imageUrl
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream inputStream = connection.getInputStream();
-            Bitmap x = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
             connection.disconnect();
-            return x;
+            return bitmap;
 
         } catch (Exception e) {
             e.printStackTrace();

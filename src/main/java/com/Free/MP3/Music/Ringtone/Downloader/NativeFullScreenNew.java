@@ -36,7 +36,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 public class NativeFullScreenNew extends Activity {
 
     ImageView backButton ;
-    Button button2, button1 ;
+    Button stayButton, exitButton ;
 
     ImageView facebookButton , twitterButton , browserButton ,offlineImage;
 
@@ -294,8 +294,8 @@ public class NativeFullScreenNew extends Activity {
         setContentView(R.layout.nativefullscreenlayoutnew);
 
         backButton = findViewById(R.id.back_button);
-        button1 = findViewById(R.id.button1);
-        button2 = findViewById(R.id.button2);
+        exitButton = findViewById(R.id.button1);
+        stayButton = findViewById(R.id.button2);
 
         facebookButton = findViewById(R.id.facebook);
         twitterButton = findViewById(R.id.twitter);
@@ -374,7 +374,7 @@ public class NativeFullScreenNew extends Activity {
         });
 
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
 
             public void onClick(View v) {
@@ -403,7 +403,7 @@ public class NativeFullScreenNew extends Activity {
         });
 
         // Same action as the dialog's No button and the back arrow.
-        button2.setOnClickListener(new View.OnClickListener() {
+        stayButton.setOnClickListener(new View.OnClickListener() {
             @Override
 
             public void onClick(View v) {

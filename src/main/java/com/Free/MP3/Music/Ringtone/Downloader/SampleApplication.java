@@ -25,7 +25,7 @@ public class SampleApplication extends Application {
      * Must run before requestInterstitialAd or isInterstitialLoaded, because both dereference
      * interstitialAd.
      */
-    public void loadInterstitialAd() {
+    public void createInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen_splash_application));
     }

@@ -184,7 +184,7 @@ public class Splash extends Activity {
         // The app-wide ad is created and then requested, in that order, before
         // startDelayedNavigation can query it.
         app = (SampleApplication) getApplication();
-        app.loadInterstitialAd();
+        app.createInterstitialAd();
         app.requestInterstitialAd();
 
 
